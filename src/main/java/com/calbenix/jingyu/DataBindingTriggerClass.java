@@ -1,0 +1,7 @@
+package com.calbenix.jingyu;
+
+/**
+ * Empty class with no members. Nothing in it runs.
+ */
+public class DataBindingTriggerClass {
+}
