@@ -1,7 +1,6 @@
 package com.calbenix.jingyu.base
 
 import com.basecb.cblibrary.application.CBApplication
-import com.basecb.cblibrary.application.MultiprocessApplication
 import com.calbenix.jingyu.push.TestActivity
 
 class MainApplication : CBApplication() {
@@ -16,7 +15,7 @@ class MainApplication : CBApplication() {
     }
 
 
-    override fun onMainProcessInitialise(wakeType: MultiprocessApplication.WakeType) {
+    override fun onMainProcessInitialise(wakeType: MultiprocessApplication.WakeType?) {
         super.onMainProcessInitialise(wakeType)
     }
 

@@ -1,0 +1,18 @@
+package com.calbenix.jingyu.activity.permission
+
+import android.content.Context
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Permission repair screen; only its start is part of this code base yet.
+ */
+class PermissionActivity : AppCompatActivity() {
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, PermissionActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.calbenix.jingyu.activity.setting
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Feedback screen, opened by its class; its content is not part of this code base yet.
+ */
+class FeedbackActivity : AppCompatActivity()

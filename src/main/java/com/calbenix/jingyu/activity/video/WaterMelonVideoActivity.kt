@@ -1,0 +1,18 @@
+package com.calbenix.jingyu.activity.video
+
+import android.content.Context
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Xigua video speed-up screen; only its start is part of this code base yet.
+ */
+class WaterMelonVideoActivity : AppCompatActivity() {
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, WaterMelonVideoActivity::class.java))
+        }
+    }
+}
