@@ -41,7 +41,7 @@ fun Context.checkNotification(): Boolean {
  * list of two items that carry a button label. Matching is exact and case-sensitive, and any
  * unmatched type falls to the else branch.
  */
-fun Context.finishRuleData(finishType: String): FinishModel {
+fun Context.finishRuleData(finishType: String?): FinishModel {
    // These three short-video types share one branch, so editing it changes all three.
    return when(finishType) {
         "EVENT_TYPE_KS",
