@@ -2,23 +2,17 @@ package com.calbenix.jingyu;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import android.app.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 
 /**
- * Starts the app in Robolectric as Android would: the application from the manifest, then the
- * launcher activity, or the one named by -Dscreen=<class> with an extra from -Dextra=KEY=VALUE;
- * prints the title and the texts that the window shows. Run by name (see README).
+ * Starts the app in Robolectric (see README): the launcher, or -Dscreen=<class> with -Dextra=KEY=VALUE.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -37,20 +31,8 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + screen);
         System.out.println("Title: " + activity.getTitle());
-        print(activity.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+        for (String text : TestSupport.texts(activity.getWindow().getDecorView())) {
+            System.out.println("  " + text);
         }
     }
 }

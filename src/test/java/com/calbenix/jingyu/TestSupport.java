@@ -1,48 +1,35 @@
 package com.calbenix.jingyu;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.calbenix.jingyu.activity.MainActivity;
-import com.calbenix.jingyu.utils.SharePreferenceUtil;
-import com.calbenix.jingyu.utils.bus.EventBusMessage;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.schedulers.TestScheduler;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import android.*;
+import android.app.*;
+import android.content.*;
+import android.os.*;
+import android.provider.*;
+import android.view.*;
+import android.widget.*;
+import com.calbenix.jingyu.activity.*;
+import com.calbenix.jingyu.utils.*;
+import com.calbenix.jingyu.utils.bus.*;
+import io.reactivex.android.plugins.*;
+import io.reactivex.plugins.*;
+import io.reactivex.schedulers.*;
+import java.lang.reflect.*;
+import java.time.*;
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import org.greenrobot.eventbus.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
 
 /**
  * Shared steps of the tests.
  */
 public final class TestSupport {
-
-    public static final String[] RUNTIME_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     private TestSupport() {
     }
@@ -51,11 +38,7 @@ public final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * Static state outlives a test in Robolectric's class loader: a fresh default bus (no
-     * subscriber of an earlier test), ButterKnife's click debounce open, Rx back to its schedulers,
-     * no notification listener enabled.
-     */
+    // Static state outlives a test: a fresh bus, clicks undebounced, Rx and the listener setting reset.
     public static void reset() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -68,12 +51,10 @@ public final class TestSupport {
         Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners", "");
     }
 
-    /**
-     * Grants the runtime permissions (AndPermission then answers without its own screen) and
-     * starts the main screen.
-     */
+    // With the runtime permissions granted, AndPermission answers without its own screen.
     public static ActivityController<MainActivity> launchMain() {
-        shadowOf(app()).grantPermissions(RUNTIME_PERMISSIONS);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
@@ -83,17 +64,13 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /**
-     * ButterKnife's clicks are debounced until the main looper runs.
-     */
+    // ButterKnife's clicks are debounced until the main looper runs.
     public static void click(View view) {
         assertTrue(view.performClick());
         idle();
     }
 
-    /**
-     * Runs the main looper until the condition holds: AndPermission answers from a thread of its own.
-     */
+    // AndPermission answers from a thread of its own.
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle();
@@ -106,18 +83,9 @@ public final class TestSupport {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /**
-     * The class of the next activity started, or null.
-     */
     public static Class<?> nextStarted() throws ClassNotFoundException {
         Intent intent = nextStartedIntent();
         return intent == null ? null : Class.forName(intent.getComponent().getClassName());
-    }
-
-    public static void clearStarted() {
-        while (nextStartedIntent() != null) {
-            // drained
-        }
     }
 
     public static Object sp(String key, Object defaultValue) {
@@ -128,9 +96,6 @@ public final class TestSupport {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
-    /**
-     * The texts of the shown text views under view, in layout order.
-     */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (!view.isShown()) {
@@ -147,9 +112,7 @@ public final class TestSupport {
         return texts;
     }
 
-    /**
-     * Rx on the test thread: io and the main thread at once, time on the returned clock.
-     */
+    // Rx on the test thread: io and the main thread at once, time on the returned clock.
     public static TestScheduler rxOnTestClock() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
@@ -158,9 +121,6 @@ public final class TestSupport {
         return clock;
     }
 
-    /**
-     * Records the types of the bus messages posted while it is registered.
-     */
     public static class Recorder {
         public final List<Integer> types = new ArrayList<>();
 

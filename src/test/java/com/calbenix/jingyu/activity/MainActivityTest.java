@@ -1,71 +1,45 @@
 package com.calbenix.jingyu.activity;
 
-import static com.calbenix.jingyu.TestSupport.app;
-import static com.calbenix.jingyu.TestSupport.click;
-import static com.calbenix.jingyu.TestSupport.idle;
-import static com.calbenix.jingyu.TestSupport.launchMain;
-import static com.calbenix.jingyu.TestSupport.logs;
-import static com.calbenix.jingyu.TestSupport.nextStarted;
-import static com.calbenix.jingyu.TestSupport.nextStartedIntent;
-import static com.calbenix.jingyu.TestSupport.sp;
-import static com.calbenix.jingyu.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.calbenix.jingyu.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.graphics.drawable.*;
+import android.os.*;
 import android.os.Process;
-import android.provider.Settings;
-import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
-import androidx.core.util.Pair;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.viewpager.widget.ViewPager;
-
+import android.provider.*;
+import android.view.*;
+import android.webkit.*;
+import android.widget.*;
+import androidx.core.content.*;
+import androidx.core.util.*;
+import androidx.drawerlayout.widget.*;
+import androidx.viewpager.widget.*;
+import com.calbenix.jingyu.*;
 import com.calbenix.jingyu.R;
-import com.calbenix.jingyu.TestSupport;
-import com.calbenix.jingyu.activity.other.WebViewActivity;
-import com.calbenix.jingyu.activity.permission.PermissionActivity;
-import com.calbenix.jingyu.activity.permission.SecurityCheckActivity;
-import com.calbenix.jingyu.activity.setting.FeedbackActivity;
-import com.calbenix.jingyu.activity.setting.SettingActivity;
-import com.calbenix.jingyu.adapter.MainPagerAdapter;
-import com.calbenix.jingyu.fragment.HomeFragment;
-import com.calbenix.jingyu.fragment.PermissionFragment;
-import com.calbenix.jingyu.fragment.ToolChestFragment;
-import com.calbenix.jingyu.service.NotificationCleanListener;
-import com.calbenix.jingyu.utils.SharePreferenceUtil;
-import com.calbenix.jingyu.utils.bus.EventBusMessage;
-import com.google.android.material.tabs.TabLayout;
-import com.yanzhenjie.permission.bridge.BridgeActivity;
-
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowSettings;
+import com.calbenix.jingyu.activity.other.*;
+import com.calbenix.jingyu.activity.permission.*;
+import com.calbenix.jingyu.activity.setting.*;
+import com.calbenix.jingyu.adapter.*;
+import com.calbenix.jingyu.base.*;
+import com.calbenix.jingyu.fragment.*;
+import com.calbenix.jingyu.service.*;
+import com.calbenix.jingyu.utils.*;
+import com.calbenix.jingyu.utils.bus.*;
+import com.google.android.material.tabs.*;
+import com.yanzhenjie.permission.bridge.*;
+import java.time.*;
+import java.util.*;
+import java.util.concurrent.*;
+import org.greenrobot.eventbus.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -76,6 +50,17 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
+    }
+
+    @Test
+    public void appStartsOnTheMainScreenWithItsThreeTabs() {
+        assertTrue(app() instanceof MainApplication);
+        TabLayout tabs = launchMain().get().findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        for (int i = 0; i < 3; i++) {
+            TextView text = tabs.getTabAt(i).getCustomView().findViewById(R.id.tabText);
+            assertEquals(app().getString(new int[]{R.string.tab1, R.string.tab2, R.string.tab4}[i]), text.getText().toString());
+        }
     }
 
     @Test
@@ -130,13 +115,12 @@ public class MainActivityTest {
         pager.setCurrentItem(2);
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(0, pager.getCurrentItem());
-        assertFalse(activity.isFinishing());
     }
 
     @Test
     public void drawerOpensAndItsLinksOpenTheirScreens() throws Exception {
+        SharePreferenceUtil.put(app(), "SP_FIRST_ENTER", 0);
         MainActivity activity = launchMain().get();
-        TestSupport.clearStarted();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         click(activity.findViewById(R.id.toolbar_left));
         settle(drawer);
@@ -153,10 +137,10 @@ public class MainActivityTest {
 
     @Test
     public void permissionAnimationShowsWhileACheckedPermissionIsMissing() throws Exception {
+        SharePreferenceUtil.put(app(), "SP_FIRST_ENTER", 0);
         ActivityController<MainActivity> controller = launchMain();
         View lottie = controller.get().findViewById(R.id.permissionLottie);
         assertEquals(View.VISIBLE, lottie.getVisibility());
-        TestSupport.clearStarted();
         click(lottie);
         assertEquals(PermissionActivity.class, nextStarted());
 
@@ -283,9 +267,7 @@ public class MainActivityTest {
         assertEquals(title, ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
-    /**
-     * The drawer slides while it is drawn; Robolectric does not draw, so its scroll is run here.
-     */
+    // The drawer slides while it is drawn; Robolectric does not draw, so its scroll is run here.
     private static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -4,42 +4,31 @@ import static com.calbenix.jingyu.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
+import android.view.*;
+import android.widget.*;
+import androidx.fragment.app.*;
+import androidx.recyclerview.widget.*;
+import com.calbenix.jingyu.*;
 import com.calbenix.jingyu.R;
-import com.calbenix.jingyu.TestSupport;
-import com.calbenix.jingyu.activity.MainActivity;
-import com.calbenix.jingyu.activity.battery.BatteryOptimizationActivity;
-import com.calbenix.jingyu.activity.clean.CleanActivity;
-import com.calbenix.jingyu.activity.manager.AppManagerActivity;
-import com.calbenix.jingyu.activity.notification.NotificationActivity;
-import com.calbenix.jingyu.activity.video.KSActivity;
-import com.calbenix.jingyu.activity.video.TikTokActivity;
-import com.calbenix.jingyu.activity.zh.WXScanActivity;
-import com.calbenix.jingyu.utils.SharePreferenceUtil;
-import com.calbenix.jingyu.utils.bus.EventBusMessage;
-import com.google.android.material.tabs.TabLayout;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import com.calbenix.jingyu.activity.*;
+import com.calbenix.jingyu.activity.battery.*;
+import com.calbenix.jingyu.activity.clean.*;
+import com.calbenix.jingyu.activity.manager.*;
+import com.calbenix.jingyu.activity.notification.*;
+import com.calbenix.jingyu.activity.video.*;
+import com.calbenix.jingyu.activity.zh.*;
+import com.calbenix.jingyu.utils.*;
+import com.calbenix.jingyu.utils.bus.*;
+import com.google.android.material.tabs.*;
+import java.util.*;
+import org.greenrobot.eventbus.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolChestFragmentTest {
-
-    private static final String AD_SHOWN = "show TOOL_NATIVE_PLACEMENT_ID NATIVE_375x255 TOOL_NATIVE_SCENARIO_ID";
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +47,7 @@ public class ToolChestFragmentTest {
         }
         assertEquals(Arrays.asList(R.mipmap.ic_tools_wx, R.mipmap.ic_main_tool_ks, R.mipmap.ic_notification_manager,
                 R.mipmap.ic_tool_share_wifi, R.mipmap.ic_tool_battery), icons);
-        assertTrue(logs("FAdsNative").contains(AD_SHOWN));
+        assertTrue(logs("FAdsNative").contains("show TOOL_NATIVE_PLACEMENT_ID NATIVE_375x255 TOOL_NATIVE_SCENARIO_ID"));
     }
 
     @Test
@@ -140,9 +129,6 @@ public class ToolChestFragmentTest {
         return fragment(activity).getView().findViewById(R.id.tool_entry_list);
     }
 
-    /**
-     * The tool rows, section by section.
-     */
     private static List<View> rows(RecyclerView list) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -3,35 +3,25 @@ package com.calbenix.jingyu.activity.cool;
 import static com.calbenix.jingyu.TestSupport.*;
 import static org.junit.Assert.*;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.os.BatteryManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
-
-import com.airbnb.lottie.LottieAnimationView;
+import android.content.*;
+import android.graphics.drawable.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
+import androidx.appcompat.app.*;
+import androidx.core.content.*;
+import com.airbnb.lottie.*;
+import com.calbenix.jingyu.*;
 import com.calbenix.jingyu.R;
-import com.calbenix.jingyu.TestSupport;
-import com.calbenix.jingyu.activity.finish.FinishActivity;
-
-import io.reactivex.schedulers.TestScheduler;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import com.calbenix.jingyu.activity.finish.*;
+import io.reactivex.schedulers.*;
+import java.util.*;
+import java.util.concurrent.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CPUCoolActivityTest {

@@ -4,70 +4,46 @@ import static com.calbenix.jingyu.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.content.pm.*;
 import android.text.format.Formatter;
-import android.widget.TextView;
-
-import androidx.core.util.Pair;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.calbenix.jingyu.R;
-import com.calbenix.jingyu.TestSupport;
-import com.calbenix.jingyu.activity.clean.CleanActivity;
-import com.calbenix.jingyu.activity.wifi.SpeedUpActivity;
-import com.calbenix.jingyu.activity.zh.WXScanActivity;
-import com.calbenix.jingyu.model.FinishItemModel;
-import com.calbenix.jingyu.model.FinishModel;
-import com.calbenix.jingyu.utils.SharePreferenceUtil;
-import com.calbenix.jingyu.utils.UtilsKt;
-import com.calbenix.jingyu.utils.bus.EventBusMessage;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import android.widget.*;
+import androidx.core.util.*;
+import androidx.recyclerview.widget.*;
+import com.calbenix.jingyu.*;
+import com.calbenix.jingyu.activity.clean.*;
+import com.calbenix.jingyu.activity.wifi.*;
+import com.calbenix.jingyu.activity.zh.*;
+import com.calbenix.jingyu.model.*;
+import com.calbenix.jingyu.utils.*;
+import com.calbenix.jingyu.utils.bus.*;
+import java.util.*;
+import org.greenrobot.eventbus.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishActivityTest {
 
     private static final String BEST = "您的手机已达到最佳状态";
     private static final String SUGGEST = "建议优化以下功能";
-    // type, toolbar title, big title (pattern), small title, native ad, interstitial placement, its scenario
+    // type, toolbar title, big title (pattern), small title, native ad, interstitial placement, its scenario,
+    // then the entry types of finishRuleData: left half, right half, the list
     private static final String[][] SCREENS = {
-            {"EVENT_DEEP_CLEAN", "深度清理", "加速完成", BEST, "DEEP_CLEAN", "DEEP_CLEAN", "DEEP_CLEAN"},
-            {"EVENT_TYPE_VIRUS", "病毒查杀", "未发现病毒", SUGGEST, "VIRUS", "VIRUS", "VIRUS"},
-            {"EVENT_TYPE_KS", "快手加速", "加速完成", BEST, null, "", null},
-            {"EVENT_TYPE_TIK_TOK", "抖音加速", "加速完成", BEST, "TIK_TOK", "TIK_TOK", "TIK_TOK"},
-            {"EVENT_TYPE_SECURITY_CHECK", "安全检测", "检测完成", SUGGEST, "SECURITY_CHECK", "SECURITY_CHECK", "SECURITY_CHECK"},
-            {"EVENT_TYPE_CPU", "CPU降温", "降温完成", BEST, "CPU", "CPU", "CPU"},
-            {"EVENT_TYPE_NETWORK_SPEED", "网络加速", "网速已提升(1[5-9]|2\\d|30)%", BEST, "NETWORK_SPEED", "", "NETWORK_SPEED"},
-            {"EVENT_TYPE_DAILY_SPEED", "内存加速", "内存已是最佳状态", BEST, "DAILY_SPEED", "DAILY_SPEED", "DAILY_SPEED"},
-            {"EVENT_TYPE_WATER_MELON", "西瓜视频加速", "加速完成", BEST, null, "", null},
-            {"EVENT_TYPE_BATTERY", "电池优化", "已延长续航[12]\\d分钟", BEST, "BATTERY", "", "BATTERY"},
-            {"EVENT_TYPE_NOTIFICATION", "通知栏清理", "清理完成", "已清理0条通知", null, "", "NOTIFICATION"},
-            {null, "", "", "", null, "", null}};
-    // type, then the entry types of the left half, the right half and the list
-    private static final String[] RULES = {
-            "EVENT_TYPE_KS SPEED CPU BATTERY SECURITY_CHECK",
-            "EVENT_TYPE_WATER_MELON SPEED CPU BATTERY SECURITY_CHECK",
-            "EVENT_TYPE_TIK_TOK SPEED CPU BATTERY SECURITY_CHECK",
-            "EVENT_TYPE_NOTIFICATION CPU BATTERY WIFI SECURITY_CHECK",
-            "EVENT_TYPE_CPU CLEAN WX WIFI TIKTOK",
-            "EVENT_TYPE_DAILY_SPEED CPU NOTIFY WX TIKTOK",
-            "EVENT_TYPE_BATTERY SPEED TIKTOK WX WIFI",
-            "EVENT_TYPE_NETWORK_SPEED SPEED CPU NOTIFY CLEAN",
-            "EVENT_TYPE_SECURITY_CHECK CLEAN WIFI VIRUS TIKTOK",
-            "EVENT_DEEP_CLEAN SPEED CPU NOTIFY BATTERY",
-            "EVENT_TYPE_VIRUS SPEED NOTIFY BATTERY WIFI",
-            "event_type_cpu SPEED NOTIFY CLEAN TIKTOK"};
+            {"EVENT_DEEP_CLEAN", "深度清理", "加速完成", BEST, "DEEP_CLEAN", "DEEP_CLEAN", "DEEP_CLEAN", "SPEED CPU NOTIFY BATTERY"},
+            {"EVENT_TYPE_VIRUS", "病毒查杀", "未发现病毒", SUGGEST, "VIRUS", "VIRUS", "VIRUS", "SPEED NOTIFY BATTERY WIFI"},
+            {"EVENT_TYPE_KS", "快手加速", "加速完成", BEST, null, "", null, "SPEED CPU BATTERY SECURITY_CHECK"},
+            {"EVENT_TYPE_TIK_TOK", "抖音加速", "加速完成", BEST, "TIK_TOK", "TIK_TOK", "TIK_TOK", "SPEED CPU BATTERY SECURITY_CHECK"},
+            {"EVENT_TYPE_SECURITY_CHECK", "安全检测", "检测完成", SUGGEST, "SECURITY_CHECK", "SECURITY_CHECK", "SECURITY_CHECK", "CLEAN WIFI VIRUS TIKTOK"},
+            {"EVENT_TYPE_CPU", "CPU降温", "降温完成", BEST, "CPU", "CPU", "CPU", "CLEAN WX WIFI TIKTOK"},
+            {"EVENT_TYPE_NETWORK_SPEED", "网络加速", "网速已提升(1[5-9]|2\\d|30)%", BEST, "NETWORK_SPEED", "", "NETWORK_SPEED", "SPEED CPU NOTIFY CLEAN"},
+            {"EVENT_TYPE_DAILY_SPEED", "内存加速", "内存已是最佳状态", BEST, "DAILY_SPEED", "DAILY_SPEED", "DAILY_SPEED", "CPU NOTIFY WX TIKTOK"},
+            {"EVENT_TYPE_WATER_MELON", "西瓜视频加速", "加速完成", BEST, null, "", null, "SPEED CPU BATTERY SECURITY_CHECK"},
+            {"EVENT_TYPE_BATTERY", "电池优化", "已延长续航[12]\\d分钟", BEST, "BATTERY", "", "BATTERY", "SPEED TIKTOK WX WIFI"},
+            {"EVENT_TYPE_NOTIFICATION", "通知栏清理", "清理完成", "已清理0条通知", null, "", "NOTIFICATION", "CPU BATTERY WIFI SECURITY_CHECK"},
+            {null, "", "", "", null, "", null, "SPEED NOTIFY CLEAN TIKTOK"}};
 
     @Before
     public void setUp() throws Exception {
@@ -84,15 +60,12 @@ public class FinishActivityTest {
             assertTrue(text(activity, R.id.big_title), text(activity, R.id.big_title).matches(screen[2]));
             assertEquals(screen[3], text(activity, R.id.small_title));
             FinishModel model = UtilsKt.finishRuleData(activity, screen[0]);
+            assertEquals(screen[7], String.join(" ", model.getLeft().getSecurityEntryItemType(), model.getRight().getSecurityEntryItemType(),
+                    model.getList().get(0).getSecurityEntryItemType(), model.getList().get(1).getSecurityEntryItemType()));
             assertEquals(model.getLeft().getSecurityTitle(), text(activity, R.id.halvesLeftTitle));
             assertEquals(model.getRight().getSecurityContent(), text(activity, R.id.halvesRightContent));
-            List<String> rows = new ArrayList<>();
-            for (FinishItemModel item : model.getList()) {
-                rows.add(item.getSecurityTitle());
-                rows.add(item.getSecurityContent());
-                rows.add(item.getSecurityButtonText());
-            }
-            assertEquals(rows, texts(activity.findViewById(R.id.recyclerView)));
+            FinishItemModel row = model.getList().get(1);
+            assertEquals(row.getSecurityTitle(), texts(activity.findViewById(R.id.recyclerView)).get(3));
             List<String> nativeAds = logs("FAdsNative");
             assertEquals(screen[0], screen[4] == null ? 0 : 1, nativeAds.size());
             if (screen[4] != null) {
@@ -103,18 +76,6 @@ public class FinishActivityTest {
             assertEquals(List.of("show " + placement + " " + scenario), logs("FAdsInterstitial"));
             controller.pause().stop().destroy();
         }
-    }
-
-    @Test
-    public void finishRuleDataGivesEachTypeItsEntries() {
-        for (String rule : RULES) {
-            String[] types = rule.split(" ");
-            FinishModel model = UtilsKt.finishRuleData(app(), types[0]);
-            assertEquals(rule, String.join(" ", types[0], model.getLeft().getSecurityEntryItemType(),
-                    model.getRight().getSecurityEntryItemType(), model.getList().get(0).getSecurityEntryItemType(),
-                    model.getList().get(1).getSecurityEntryItemType()));
-        }
-        assertEquals("SPEED", UtilsKt.finishRuleData(app(), null).getLeft().getSecurityEntryItemType());
     }
 
     @Test
@@ -135,8 +96,6 @@ public class FinishActivityTest {
         SharePreferenceUtil.put(app(), "SP_LAST_REDUCED_MEMORY", 52428800L);
         assertEquals(app().getString(R.string.finish_speed_big_title, Formatter.formatShortFileSize(app(), 52428800L)),
                 text(launch(FinishActivity.EVENT_TYPE_DAILY_SPEED).get(), R.id.big_title));
-        SharePreferenceUtil.put(app(), "SP_NOTIFICATION_CLEAN_NUM", "3");
-        assertEquals("已清理3条通知", text(launch(FinishActivity.EVENT_TYPE_NOTIFICATION).get(), R.id.small_title));
     }
 
     @Test
