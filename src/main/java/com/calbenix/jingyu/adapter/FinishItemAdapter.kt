@@ -1,6 +1,7 @@
 package com.calbenix.jingyu.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -40,7 +41,7 @@ class FinishItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         view.findViewById<TextView>(R.id.finish_item_content).text = item.securityContent
         val button = view.findViewById<TextView>(R.id.finish_item_button)
         button.text = item.securityButtonText
-        val click = { _: android.view.View ->
+        val click = { _: View ->
             EventBus.getDefault().post(EventBusMessage(10022, Pair(item.securityEntryItemType, position)))
         }
         view.setOnClickListener(click)

@@ -1,6 +1,7 @@
 package com.calbenix.jingyu.base
 
 import android.animation.ValueAnimator
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -84,7 +85,7 @@ abstract class BaseAnimActivity : AppCompatActivity() {
         if (target == backgroundTarget) return
         backgroundTarget = target
         val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        val from = (root.background as? android.graphics.drawable.ColorDrawable)?.color ?: target
+        val from = (root.background as? ColorDrawable)?.color ?: target
         backgroundAnimator?.cancel()
         backgroundAnimator = ValueAnimator.ofArgb(from, target).apply {
             duration = 500

@@ -3,6 +3,7 @@ package com.calbenix.jingyu.activity.other
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -17,7 +18,7 @@ class WebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
         findViewById<TextView>(R.id.toolbar_title).text = intent.getStringExtra(EXTRA_TITLE)
-        findViewById<android.view.View>(R.id.toolbar_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.toolbar_back).setOnClickListener { finish() }
         findViewById<WebView>(R.id.web_view).loadUrl(intent.getStringExtra(EXTRA_URL).orEmpty())
     }
 
