@@ -38,24 +38,22 @@ public class FinishActivity_ViewBinding implements Unbinder {
         target.halvesRightContent = Utils.findRequiredViewAsType(source, R.id.halvesRightContent, "field 'halvesRightContent' and method 'halvesRightClick'", AppCompatTextView.class);
         target.adsLayout = Utils.findRequiredViewAsType(source, R.id.adsLayout, "field 'adsLayout'", RelativeLayout.class);
 
-        leftViews = new View[]{target.halvesLeftIcon, target.halvesLeftBubble, target.halvesLeftTitle, target.halvesLeftContent};
-        for (View view : leftViews) {
+        leftViews = bindClicks(new View[]{target.halvesLeftIcon, target.halvesLeftBubble, target.halvesLeftTitle,
+                target.halvesLeftContent}, target::halvesLeftClick);
+        rightViews = bindClicks(new View[]{target.halvesRightIcon, target.halvesRightContent, target.halvesRightTitle},
+                target::halvesRightClick);
+    }
+
+    private static View[] bindClicks(View[] views, final Runnable click) {
+        for (View view : views) {
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
-                    target.halvesLeftClick();
+                    click.run();
                 }
             });
         }
-        rightViews = new View[]{target.halvesRightIcon, target.halvesRightContent, target.halvesRightTitle};
-        for (View view : rightViews) {
-            view.setOnClickListener(new DebouncingOnClickListener() {
-                @Override
-                public void doClick(View p0) {
-                    target.halvesRightClick();
-                }
-            });
-        }
+        return views;
     }
 
     @Override
