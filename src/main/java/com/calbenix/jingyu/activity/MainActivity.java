@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                         PageTrackUtils.trackElement(MainActivity.this, PageClickType.APP_CLICK.getEventName(), "手机瘦身按钮");
                         break;
                     case 2:
-                        PageTrackUtils.trackElement(MainActivity.this, PageClickType.APP_CLICK.getEventName(), "热点新闻按钮");
+                        PageTrackUtils.trackElement(MainActivity.this, PageClickType.APP_CLICK.getEventName(), "安全中心按钮");
                         break;
                     case 3:
                         PageTrackUtils.trackElement(MainActivity.this, PageClickType.APP_CLICK.getEventName(), "安全中心按钮");
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
                 PermissionActivity.start(this);
                 break;
             case R.id.navAgreement:
-                PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), "权益服务协议");
+                PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), "用户协议");
                 WebViewActivity.start(this, PolicyUtil.getUser(this), "用户协议");
                 break;
             case R.id.navFeedback:
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
                 WebViewActivity.start(this, PolicyUtil.getPrivacy(this), "隐私权政策");
                 break;
             case R.id.navRights:
-                PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), "用户协议");
+                PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), "权益服务协议");
                 WebViewActivity.start(this, PolicyUtil.getRight(this), "权益服务协议");
                 break;
             case R.id.navSetting:

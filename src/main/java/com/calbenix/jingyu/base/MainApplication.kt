@@ -15,6 +15,11 @@ class MainApplication : CBApplication() {
     }
 
 
+    override fun onCreate() {
+        sInstance = this
+        super.onCreate()
+    }
+
     override fun onMainProcessInitialise(wakeType: MultiprocessApplication.WakeType?) {
         super.onMainProcessInitialise(wakeType)
     }

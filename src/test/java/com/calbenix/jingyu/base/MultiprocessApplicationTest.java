@@ -18,6 +18,7 @@ public class MultiprocessApplicationTest {
 
     @Test
     public void eachProcessRunsItsOwnInitialiser() {
+        assertSame(app(), MainApplication.getInstance());
         assertEquals(List.of("main process, woken by MAIN"), logs("CBApplication"));
         String packageName = app().getPackageName();
         assertEquals(List.of("GETUI push process"), start(packageName + ":pushservice").second);
