@@ -51,6 +51,7 @@ import com.calbenix.jingyu.utils.NotificationUtil;
 import com.calbenix.jingyu.utils.PolicyUtil;
 import com.calbenix.jingyu.utils.SharePreferenceUtil;
 import com.calbenix.jingyu.utils.bus.EventBusMessage;
+import com.calbenix.jingyu.utils.bus.EventType;
 import com.calbenix.jingyu.utils.common.utils.DeviceUtil;
 import com.calbenix.jingyu.utils.device.PxUtil;
 import com.calbenix.jingyu.utils.uicomponent.utils.UIUtils;
@@ -128,10 +129,10 @@ public class MainActivity extends AppCompatActivity {
     public void onEvent(EventBusMessage message) {
         // Delivered on the main thread. Type 1011 shows the animation interstitial, and 1012
         // re-renders for the current tab.
-        if (message.getType() == 1011) {
+        if (message.getType() == EventType.FINISH_ADS) {
             loadAds();
         }
-        if (message.getType() == 1012) {
+        if (message.getType() == EventType.PERMISSION_UPDATE) {
             try {
                renderSecurityColor(mViewPager.getCurrentItem());
             } catch (Exception e) {

@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calbenix.jingyu.R
 import com.calbenix.jingyu.model.FinishItemModel
 import com.calbenix.jingyu.utils.bus.EventBusMessage
+import com.calbenix.jingyu.utils.bus.EventType
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The result screen's list. A click on a row posts EventBusMessage(10022,
+ * The result screen's list. A click on a row posts EventBusMessage(FINISH_ITEM_CLICK,
  * Pair(securityEntryItemType, position)).
  */
 class FinishItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -42,7 +43,7 @@ class FinishItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val button = view.findViewById<TextView>(R.id.finish_item_button)
         button.text = item.securityButtonText
         val click = { _: View ->
-            EventBus.getDefault().post(EventBusMessage(10022, Pair(item.securityEntryItemType, position)))
+            EventBus.getDefault().post(EventBusMessage(EventType.FINISH_ITEM_CLICK, Pair(item.securityEntryItemType, position)))
         }
         view.setOnClickListener(click)
         button.setOnClickListener(click)

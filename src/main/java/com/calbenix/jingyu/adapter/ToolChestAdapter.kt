@@ -14,6 +14,7 @@ import com.calbenix.jingyu.R
 import com.calbenix.jingyu.model.ToolChestUIModel
 import com.calbenix.jingyu.model.ToolUIModel
 import com.calbenix.jingyu.utils.bus.EventBusMessage
+import com.calbenix.jingyu.utils.bus.EventType
 import com.calbenix.jingyu.utils.checkNotification
 import com.library.ads.FAdsNative
 import com.library.ads.FAdsNativeSize
@@ -21,7 +22,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * The tool chest's sections: a titled list of tools, or (type 1002) the row that hosts a native
- * ad. A click on a tool posts EventBusMessage(9001, Pair(clickType, index in its section)).
+ * ad. A click on a tool posts EventBusMessage(TOOL_ITEM_CLICK, Pair(clickType, index in its
+ * section)).
  */
 class ToolChestAdapter(private var list: List<ToolChestUIModel>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -63,7 +65,7 @@ class ToolChestAdapter(private var list: List<ToolChestUIModel>) :
             val dot = tool.clickType == ToolUIModel.ClickType.NOTIFY && context.checkNotification()
             row.findViewById<View>(R.id.tool_dot).visibility = if (dot) View.VISIBLE else View.GONE
             row.setOnClickListener {
-                EventBus.getDefault().post(EventBusMessage(9001, Pair(tool.clickType, index)))
+                EventBus.getDefault().post(EventBusMessage(EventType.TOOL_ITEM_CLICK, Pair(tool.clickType, index)))
             }
             items.addView(row)
         }

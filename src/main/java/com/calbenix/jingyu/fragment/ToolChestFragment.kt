@@ -23,6 +23,7 @@ import com.calbenix.jingyu.model.ToolChestUIModel
 import com.calbenix.jingyu.model.ToolUIModel
 import com.calbenix.jingyu.utils.SharePreferenceUtil
 import com.calbenix.jingyu.utils.bus.EventBusMessage
+import com.calbenix.jingyu.utils.bus.EventType
 import com.calbenix.jingyu.widgets.recycleview.LRecyclerView
 import java.util.LinkedList
 import org.greenrobot.eventbus.EventBus
@@ -98,7 +99,7 @@ class ToolChestFragment : BaseFragment() {
     fun onToolItemClick(eventBusMessage: EventBusMessage<ToolUIModel.ClickType, Int>) {
         // Both subscribers take EventBusMessage, so every such message reaches both; the type code
         // picks which one acts.
-        if (eventBusMessage.type == 9001) {
+        if (eventBusMessage.type == EventType.TOOL_ITEM_CLICK) {
 
             //根据点击类型，决定是开始那个工具
             val clickType = eventBusMessage.message!!.first ?: return
@@ -299,7 +300,7 @@ class ToolChestFragment : BaseFragment() {
     fun onEvent(event: EventBusMessage<*, *>) {
         // Stores the current time under SP_FIRST_NOTIFICATION, where a NOTIFY click stores 0, then
         // refreshes the list at position 2.
-        if (event.type == 1020) {
+        if (event.type == EventType.TOOL_NOTIFICATION_BUBBLE) {
             SharePreferenceUtil.put(
                 requireContext(),
                 "SP_FIRST_NOTIFICATION",

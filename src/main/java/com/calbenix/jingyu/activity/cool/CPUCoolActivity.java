@@ -14,6 +14,7 @@ import com.calbenix.jingyu.activity.finish.FinishActivity;
 import com.calbenix.jingyu.base.BaseAnimActivity;
 import com.calbenix.jingyu.utils.RxJavaUtilsKt;
 import com.calbenix.jingyu.utils.bus.EventBusMessage;
+import com.calbenix.jingyu.utils.bus.EventType;
 import com.calbenix.jingyu.utils.sp.helper.AppCacheHelper;
 
 import io.reactivex.Observer;
@@ -131,7 +132,7 @@ public class CPUCoolActivity extends BaseAnimActivity {
                 // this screen with the finish screen.
                 windmillAnimView.clearAnimation();
                 AppCacheHelper.updateNextCoolingTime(getApplicationContext());
-                EventBus.getDefault().post(new EventBusMessage<>(1001, new Pair<>("", "")));
+                EventBus.getDefault().post(new EventBusMessage<>(EventType.COOLED, new Pair<>("", "")));
                 FinishActivity.startWithFinish(CPUCoolActivity.this, FinishActivity.EVENT_TYPE_CPU);
             }
         });

@@ -41,6 +41,7 @@ import com.calbenix.jingyu.model.FinishModel;
 import com.calbenix.jingyu.utils.SharePreferenceUtil;
 import com.calbenix.jingyu.utils.UtilsKt;
 import com.calbenix.jingyu.utils.bus.EventBusMessage;
+import com.calbenix.jingyu.utils.bus.EventType;
 import com.calbenix.jingyu.utils.sp.helper.AppCacheHelper;
 import com.library.ads.FAdsInterstitial;
 import com.library.ads.FAdsInterstitialListener;
@@ -259,7 +260,7 @@ public class FinishActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Event 1011 is posted before the screen closes.
-        EventBus.getDefault().post(new EventBusMessage<>(1011, new Pair<>(1, 1)));
+        EventBus.getDefault().post(new EventBusMessage<>(EventType.FINISH_ADS, new Pair<>(1, 1)));
         super.onBackPressed();
     }
 
@@ -393,7 +394,7 @@ public class FinishActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishItemClick(EventBusMessage<String, Integer> msg) {
-        if (msg.getType() == 10022) {
+        if (msg.getType() == EventType.FINISH_ITEM_CLICK) {
             String type = msg.getMessage().first;
             // A null type returns before finish, so the screen stays open.
             if (type == null) {
@@ -449,13 +450,13 @@ public class FinishActivity extends AppCompatActivity {
      */
     @OnClick({R.id.halvesLeftIcon, R.id.halvesLeftBubble, R.id.halvesLeftTitle, R.id.halvesLeftContent})
     void halvesLeftClick() {
-        EventBus.getDefault().post(new EventBusMessage<>(10022, new Pair<>(leftType, 0)));
+        EventBus.getDefault().post(new EventBusMessage<>(EventType.FINISH_ITEM_CLICK, new Pair<>(leftType, 0)));
     }
 
     @OnClick({R.id.halvesRightIcon, R.id.halvesRightContent, R.id.halvesRightTitle})
     void halvesRightClick() {
         // The integer is unused by the handler, which reads only the first field.
-        EventBus.getDefault().post(new EventBusMessage<>(10022, new Pair<>(rightType, 0)));
+        EventBus.getDefault().post(new EventBusMessage<>(EventType.FINISH_ITEM_CLICK, new Pair<>(rightType, 0)));
     }
 
 
