@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
         // 0 means never set. Once per day, as judged by DateUtilsKt.isToday, every SP_FIRST_*
         // timestamp is reset to the current time.
         long lastTime = (long) SharePreferenceUtil.get(this, "SP_FIRST_TODAY", 0L);
-        if (lastTime == 0 || !DateUtilsKt.isToday((long) SharePreferenceUtil.get(this, "SP_FIRST_TODAY", 0L))) {
+        if (lastTime == 0 || !DateUtilsKt.isToday(lastTime)) {
             SharePreferenceUtil.put(this, "SP_FIRST_TODAY", System.currentTimeMillis());
             SharePreferenceUtil.put(this, "SP_FIRST_DAILY_BOOSTER", System.currentTimeMillis());
             SharePreferenceUtil.put(this, "SP_FIRST_VIRUS_KILL", System.currentTimeMillis());

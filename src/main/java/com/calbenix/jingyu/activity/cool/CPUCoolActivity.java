@@ -103,8 +103,7 @@ public class CPUCoolActivity extends BaseAnimActivity {
                 textTemperature.setText(getString(R.string.cooling_temperature_text, String.valueOf(scaled)));
                 // The cast truncates toward zero, so 0.309 becomes 30 and stays outside the
                 // warning band.
-                int progress = (int) (animatedValue * 100);
-                current = progress;
+                current = (int) (animatedValue * 100);
                 // Values 31 up to warmRange - 1 show the warning state, and values below 20 show
                 // the safe state. Values 20..30 and from warmRange up leave the current state
                 // unchanged.

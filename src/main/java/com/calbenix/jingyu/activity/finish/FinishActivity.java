@@ -294,7 +294,7 @@ public class FinishActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(finishType)) {
             return;
         }
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
 
         // Types with no case here leave the titles unchanged.
         switch (finishType) {
