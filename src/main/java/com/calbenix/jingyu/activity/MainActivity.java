@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
     private int[] tabTitle;
     private int[] tabIcon;
     private int[] tabIconSelect;
-    private int redCircle = 2;
+    private int redCirclePosition = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,22 +206,22 @@ public class MainActivity extends AppCompatActivity {
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(mainPagerAdapter);
         // Index of the only tab that can show a red dot, the third tab (PermissionFragment).
-        redCircle = 2;
+        redCirclePosition = 2;
         mTabLayout.setupWithViewPager(mViewPager);
 
         // 红点被点击后 30 分钟内不再显示
-        long timeInterval = (long) SharePreferenceUtil.get(this, "SP_MAIN_RED_CIRCLE", 0L);
+        long redCircleClickTime = (long) SharePreferenceUtil.get(this, "SP_MAIN_RED_CIRCLE", 0L);
         // True within 30 minutes of the last click on the red-dot tab. Example: clicked at T, so
         // at T + 20 min 20 < 30 and the dot stays hidden; at T + 31 min it shows again. A stored 0
         // lets it show.
-        boolean isRedCircle = System.currentTimeMillis() - timeInterval < TimeUnit.MINUTES.toMillis(30);
+        boolean isRedCircleHidden = System.currentTimeMillis() - redCircleClickTime < TimeUnit.MINUTES.toMillis(30);
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
                 boolean isFirst = i == 0;
-                boolean showRedCircle = i == redCircle;
+                boolean showRedCircle = i == redCirclePosition;
                 // Tab 0 starts in the selected style because the pager opens on page 0.
-                tab.setCustomView(getTabView(i, isFirst, showRedCircle && !isRedCircle));
+                tab.setCustomView(getTabView(i, isFirst, showRedCircle && !isRedCircleHidden));
             }
         }
         mViewPager.setOffscreenPageLimit(-1);
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void renderSecurityColor(int position) {
             try {
-                if (redCircle == position) {
+                if (redCirclePosition == position) {
                     boolean secured = (boolean) SharePreferenceUtil.get(this, "SP_SECURITY_CENTER_STATUS", false);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PxUtil.dip2px(this, 350));
                 } else {
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // Selecting the red-dot tab hides the dot and stores the time, which starts the
                 // 30-minute suppression.
-                if (redCircle == position) {
+                if (redCirclePosition == position) {
                     ImageView tabCircle = tab.getCustomView().findViewById(R.id.tabCircle);
                     tabCircle.setVisibility(View.GONE);
                     SharePreferenceUtil.put(MainActivity.this, "SP_MAIN_RED_CIRCLE", System.currentTimeMillis());

@@ -238,9 +238,9 @@ class ToolChestFragment : BaseFragment() {
         // The ad section carries no tool list.
         this.toolChestUIModels.add(ToolChestUIModel("广告", 1002))
         run {
-            val another: MutableList<ToolUIModel> =
+            val recommended: MutableList<ToolUIModel> =
                 LinkedList()
-            another.add(
+            recommended.add(
                 ToolUIModel(
                     getString(R.string.tool_notify_manager),
                     "垃圾短信快速清除",
@@ -248,14 +248,14 @@ class ToolChestFragment : BaseFragment() {
                     ToolUIModel.ClickType.NOTIFY
                 )
             )
-            another.add(
+            recommended.add(
                 ToolUIModel(
                     getString(R.string.tool_share_wifi),
                     "卸载应用残留", R.mipmap.ic_tool_share_wifi,
                     ToolUIModel.ClickType.SHARED_WIFI
                 )
             )
-            another.add(
+            recommended.add(
                 ToolUIModel(
                     getString(R.string.battery_opt_title),
                     "超强省电", R.mipmap.ic_tool_battery,
@@ -264,7 +264,7 @@ class ToolChestFragment : BaseFragment() {
             )
 
 
-            this.toolChestUIModels.add(ToolChestUIModel("推荐工具", 1004, another))
+            this.toolChestUIModels.add(ToolChestUIModel("推荐工具", 1004, recommended))
         }
     }
 

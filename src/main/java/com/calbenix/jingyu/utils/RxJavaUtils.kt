@@ -18,13 +18,13 @@ fun Activity.autoNext(delay: Long, observer: Observer<Long>) {
 fun Activity.timeNext(total: Int, delay: Long, observer: Observer<Double>) {
     // Ticks until the ratio reaches zero: total 3 with delay 100 ms gives 30, so values run 1.0,
     // 0.967, … 0.0 at tick 30. The interval never completes, so values then go negative.
-    val  result = total / (delay / 1000.0)
+    val ticks = total / (delay / 1000.0)
     Observable.interval(delay, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .autoDispose(this@timeNext)
         .map{
-            (result - it) / result
+            (ticks - it) / ticks
         }
         .subscribe(observer)
 }
